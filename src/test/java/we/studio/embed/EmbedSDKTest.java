@@ -27,13 +27,11 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class EmbedSDKTest {
@@ -89,8 +87,7 @@ public class EmbedSDKTest {
     @Test
     public void startReportsFirstInstallOnceAndRegistersListeners() {
         int trackerListeners = TorneRelAdsTracker.getInstance().getListeners().size();
-        EmbedSPUtil.init(app);
-        EmbedSPUtil.remove("");
+        EmbedSPUtil.remove(""); // a new install: the first-install flag is not there yet
 
         EmbedSDK.getInstance().init(app);
         assertEquals(5, sdkTries());
@@ -251,7 +248,7 @@ public class EmbedSDKTest {
         assertEquals("99", ADs.transType("99"));
     }
 
-    static void idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+    static void idleUntil(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
