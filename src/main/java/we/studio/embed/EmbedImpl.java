@@ -434,7 +434,7 @@ public class EmbedImpl implements IEmbed {
 
             if (name.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
 
             } else {
 
@@ -478,7 +478,7 @@ public class EmbedImpl implements IEmbed {
 
             if (name.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
 
             } else {
 
@@ -520,7 +520,7 @@ public class EmbedImpl implements IEmbed {
 
             if (name.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
 
             } else {
 
@@ -975,7 +975,7 @@ public class EmbedImpl implements IEmbed {
 
             if (name.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
 
             } else {
 
@@ -1047,7 +1047,7 @@ public class EmbedImpl implements IEmbed {
 
             if (name.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
 
             } else {
 
@@ -1098,7 +1098,7 @@ public class EmbedImpl implements IEmbed {
 
             if (type.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), type.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), type.substring(0, 100));
 
             } else {
 
@@ -1110,7 +1110,7 @@ public class EmbedImpl implements IEmbed {
 
             if (bid.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), bid.substring(0, 99));
+                argsMap.put(StringFog.decrypt(""), bid.substring(0, 100));
 
             } else {
 

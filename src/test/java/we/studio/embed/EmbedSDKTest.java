@@ -117,7 +117,7 @@ public class EmbedSDKTest {
             @SuppressWarnings("unchecked")
             ArgumentCaptor<Map<String, String>> params = ArgumentCaptor.forClass(Map.class);
             track.verify(() -> TrackManager.sendEvent(Mockito.eq(app), Mockito.eq(""), params.capture()), Mockito.times(6));
-            assertEquals(longExtra.substring(0, 99), params.getAllValues().get(1).get(""));
+            assertEquals(longExtra.substring(0, 100), params.getAllValues().get(1).get(""));
         }
         assertEquals(6 * 5, sdkTries());
     }
