@@ -402,7 +402,7 @@ public class EmbedImpl implements IEmbed {
     }
 
     @Override
-    public void reportSignUpSuccess(Context context, String term) {
+    public void reportSignUpSuccess(Context context, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -412,13 +412,13 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
         argsMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
-        argsMap.put(StringFog.decrypt(""), term);
+        argsMap.put(StringFog.decrypt(""), eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportSignUpFailed(Context context, String term, String name) {
+    public void reportSignUpFailed(Context context, String eventName, String extra) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -427,18 +427,18 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        argsMap.put(StringFog.decrypt(""), term);
+        argsMap.put(StringFog.decrypt(""), eventName);
         argsMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(extra)) {
 
-            if (name.length() > 100) {
+            if (extra.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), extra.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), name);
+                argsMap.put(StringFog.decrypt(""), extra);
             }
         }
 
@@ -446,7 +446,7 @@ public class EmbedImpl implements IEmbed {
     }
 
     @Override
-    public void reportLogInSuccess(Context context, String term) {
+    public void reportLogInSuccess(Context context, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -455,14 +455,14 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        argsMap.put(StringFog.decrypt(""), term);
+        argsMap.put(StringFog.decrypt(""), eventName);
         argsMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportLogInFailed(Context context, String term, String name) {
+    public void reportLogInFailed(Context context, String eventName, String extra) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -471,18 +471,18 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        argsMap.put(StringFog.decrypt(""), term);
+        argsMap.put(StringFog.decrypt(""), eventName);
         argsMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(extra)) {
 
-            if (name.length() > 100) {
+            if (extra.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), extra.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), name);
+                argsMap.put(StringFog.decrypt(""), extra);
             }
         }
 
@@ -505,7 +505,7 @@ public class EmbedImpl implements IEmbed {
     }
 
     @Override
-    public void reportLogOutFailed(Context context, String name) {
+    public void reportLogOutFailed(Context context, String extra) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -516,15 +516,15 @@ public class EmbedImpl implements IEmbed {
         Map<String, String> argsMap = new HashMap<>();
         argsMap.put(StringFog.decrypt(""), StringFog.decrypt(""));
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(extra)) {
 
-            if (name.length() > 100) {
+            if (extra.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), extra.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), name);
+                argsMap.put(StringFog.decrypt(""), extra);
             }
         }
 
@@ -548,7 +548,7 @@ public class EmbedImpl implements IEmbed {
     }
 
     @Override
-    public void reportADRequest(Context context, String name, String type, String format, String term, String id, String bid) {
+    public void reportADRequest(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -558,41 +558,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADFill(Context context, String name, String type, String format, String term, String id, String bid) {
+    public void reportADFill(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -602,41 +602,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADShow(Context context, String name, String type, String format, String term, String id, String bid) {
+    public void reportADShow(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -646,41 +646,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADShow(Context context, String name, String type, String format, String term, String id, String bid, String plocate, String feed, String score, String display, String floor, String range) {
+    public void reportADShow(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName, String content, String advertiser, String pkgName, String isApp, String contentType, String clickUrl) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -690,71 +690,71 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
-        if (!TextUtils.isEmpty(plocate)) {
+        if (!TextUtils.isEmpty(content)) {
 
-            argsMap.put(StringFog.decrypt(""), plocate);
+            argsMap.put(StringFog.decrypt(""), content);
         }
 
-        if (!TextUtils.isEmpty(feed)) {
+        if (!TextUtils.isEmpty(advertiser)) {
 
-            argsMap.put(StringFog.decrypt(""), feed);
+            argsMap.put(StringFog.decrypt(""), advertiser);
         }
 
-        if (!TextUtils.isEmpty(score)) {
+        if (!TextUtils.isEmpty(pkgName)) {
 
-            argsMap.put(StringFog.decrypt(""), score);
+            argsMap.put(StringFog.decrypt(""), pkgName);
         }
 
-        if (!TextUtils.isEmpty(display)) {
+        if (!TextUtils.isEmpty(isApp)) {
 
-            argsMap.put(StringFog.decrypt(""), display);
+            argsMap.put(StringFog.decrypt(""), isApp);
         }
 
-        if (!TextUtils.isEmpty(floor)) {
+        if (!TextUtils.isEmpty(contentType)) {
 
-            argsMap.put(StringFog.decrypt(""), floor);
+            argsMap.put(StringFog.decrypt(""), contentType);
         }
 
-        if (!TextUtils.isEmpty(range)) {
+        if (!TextUtils.isEmpty(clickUrl)) {
 
-            argsMap.put(StringFog.decrypt(""), range);
+            argsMap.put(StringFog.decrypt(""), clickUrl);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADImp(Context context, String term, String name, String format, String highPrice, String id, String bid) {
+    public void reportADImp(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -764,41 +764,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(name));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(highPrice)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(highPrice));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), term);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADReward(Context context, String name, String type, String format, String term, String id, String bid) {
+    public void reportADReward(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -808,41 +808,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADClose(Context context, String name, String type, String format, String term, String id, String bid) {
+    public void reportADClose(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -852,41 +852,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportADClick(Context context, String name, String type, String format, String term, String id, String bid) {
+    public void reportADClick(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -896,41 +896,41 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eCPM)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eCPM);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(networkId)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(type));
+            argsMap.put(StringFog.decrypt(""), ADs.transSdkName(networkId));
         }
 
-        if (!TextUtils.isEmpty(format)) {
+        if (!TextUtils.isEmpty(networkAdUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), format);
+            argsMap.put(StringFog.decrypt(""), networkAdUnitId);
         }
 
-        if (!TextUtils.isEmpty(id)) {
+        if (!TextUtils.isEmpty(adUnitId)) {
 
-            argsMap.put(StringFog.decrypt(""), id);
+            argsMap.put(StringFog.decrypt(""), adUnitId);
         }
 
-        if (!TextUtils.isEmpty(term)) {
+        if (!TextUtils.isEmpty(adType)) {
 
-            argsMap.put(StringFog.decrypt(""), ADs.transType(term));
+            argsMap.put(StringFog.decrypt(""), ADs.transType(adType));
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(adUnitName)) {
 
-            argsMap.put(StringFog.decrypt(""), bid);
+            argsMap.put(StringFog.decrypt(""), adUnitName);
         }
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportPurchaseRequest(Context context, String sku, String order, String price) {
+    public void reportPurchaseRequest(Context context, String productId, String currency, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -939,13 +939,13 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportPurchaseSuccess(Context context, String sku, String order, String price) {
+    public void reportPurchaseSuccess(Context context, String productId, String currency, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -954,13 +954,13 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportPurchaseFailed(Context context, String sku, String order, String price, String name) {
+    public void reportPurchaseFailed(Context context, String productId, String currency, String eventName, String extra) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -969,17 +969,17 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(extra)) {
 
-            if (name.length() > 100) {
+            if (extra.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), extra.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), name);
+                argsMap.put(StringFog.decrypt(""), extra);
             }
         }
 
@@ -987,7 +987,7 @@ public class EmbedImpl implements IEmbed {
     }
 
     @Override
-    public void reportPurchaseCancel(Context context, String sku, String order, String price) {
+    public void reportPurchaseCancel(Context context, String productId, String currency, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -996,13 +996,13 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportSubRequest(Context context, String sku, String order, String price) {
+    public void reportSubRequest(Context context, String productId, String currency, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -1011,13 +1011,13 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportSubSuccess(Context context, String sku, String order, String price) {
+    public void reportSubSuccess(Context context, String productId, String currency, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -1026,13 +1026,13 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportSubFailed(Context context, String sku, String order, String price, String name) {
+    public void reportSubFailed(Context context, String productId, String currency, String eventName, String extra) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -1041,17 +1041,17 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(extra)) {
 
-            if (name.length() > 100) {
+            if (extra.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), name.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), extra.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), name);
+                argsMap.put(StringFog.decrypt(""), extra);
             }
         }
 
@@ -1059,7 +1059,7 @@ public class EmbedImpl implements IEmbed {
     }
 
     @Override
-    public void reportSubCancel(Context context, String sku, String order, String price) {
+    public void reportSubCancel(Context context, String productId, String currency, String eventName) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -1068,13 +1068,13 @@ public class EmbedImpl implements IEmbed {
         }
 
         Map<String, String> argsMap = new HashMap<>();
-        packPurOrSubArguments(argsMap, sku, order, price);
+        packPurOrSubArguments(argsMap, productId, currency, eventName);
 
         TrackManager.sendEvent(context, StringFog.decrypt(""), argsMap);
     }
 
     @Override
-    public void reportUserADReward(Context context, String account, String name, String type, String bid) {
+    public void reportUserADReward(Context context, String value, String eventName, String revenue, String currency) {
 
         if (EmbedConstant.ENABLE_DEBUG_MODE) {
 
@@ -1084,37 +1084,37 @@ public class EmbedImpl implements IEmbed {
 
         Map<String, String> argsMap = new HashMap<>();
 
-        if (!TextUtils.isEmpty(account)) {
+        if (!TextUtils.isEmpty(value)) {
 
-            argsMap.put(StringFog.decrypt(""), account);
+            argsMap.put(StringFog.decrypt(""), value);
         }
 
-        if (!TextUtils.isEmpty(name)) {
+        if (!TextUtils.isEmpty(eventName)) {
 
-            argsMap.put(StringFog.decrypt(""), name);
+            argsMap.put(StringFog.decrypt(""), eventName);
         }
 
-        if (!TextUtils.isEmpty(type)) {
+        if (!TextUtils.isEmpty(revenue)) {
 
-            if (type.length() > 100) {
+            if (revenue.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), type.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), revenue.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), type);
+                argsMap.put(StringFog.decrypt(""), revenue);
             }
         }
 
-        if (!TextUtils.isEmpty(bid)) {
+        if (!TextUtils.isEmpty(currency)) {
 
-            if (bid.length() > 100) {
+            if (currency.length() > 100) {
 
-                argsMap.put(StringFog.decrypt(""), bid.substring(0, 100));
+                argsMap.put(StringFog.decrypt(""), currency.substring(0, 100));
 
             } else {
 
-                argsMap.put(StringFog.decrypt(""), bid);
+                argsMap.put(StringFog.decrypt(""), currency);
             }
         }
 
@@ -1138,21 +1138,21 @@ public class EmbedImpl implements IEmbed {
         TrackManager.sendEvent(context, name, parameters);
     }
 
-    private void packPurOrSubArguments(Map<String, String> argsMap, String sku, String order, String price) {
+    private void packPurOrSubArguments(Map<String, String> argsMap, String productId, String currency, String eventName) {
 
-        if (!TextUtils.isEmpty(sku)) {
+        if (!TextUtils.isEmpty(productId)) {
 
-            argsMap.put(StringFog.decrypt(""), sku);
+            argsMap.put(StringFog.decrypt(""), productId);
         }
 
-        if (!TextUtils.isEmpty(order)) {
+        if (!TextUtils.isEmpty(currency)) {
 
-            argsMap.put(StringFog.decrypt(""), order);
+            argsMap.put(StringFog.decrypt(""), currency);
         }
 
-        if (!TextUtils.isEmpty(price)) {
+        if (!TextUtils.isEmpty(eventName)) {
 
-            argsMap.put(StringFog.decrypt(""), price);
+            argsMap.put(StringFog.decrypt(""), eventName);
         }
     }
 

@@ -478,19 +478,19 @@ public class EmbedSDK {
     /**
      * 设置黑名单
      *
-     * @param taskIds 名单列表
+     * @param keyList 名单列表
      */
-    public static void setBlacklist(List<String> taskIds) {
-        TrackManager.setBlacklist(taskIds);
+    public static void setBlacklist(List<String> keyList) {
+        TrackManager.setBlacklist(keyList);
     }
 
     /**
      * 设置白名单
      *
-     * @param taskIds 名单列表
+     * @param keyList 名单列表
      */
-    public static void setWhitelist(List<String> taskIds) {
-        TrackManager.setWhitelist(taskIds);
+    public static void setWhitelist(List<String> keyList) {
+        TrackManager.setWhitelist(keyList);
     }
 
     /**
@@ -641,15 +641,15 @@ public class EmbedSDK {
     /**
      * iap(sub) 购买失败
      */
-    public static void reportSubFailed(Context context, String _productId, String _currency, String _eventName, String extra) {
-        EmbedImpl.getInstance().reportSubFailed(context, _productId, _currency, _eventName, extra);
+    public static void reportSubFailed(Context context, String productId, String currency, String eventName, String extra) {
+        EmbedImpl.getInstance().reportSubFailed(context, productId, currency, eventName, extra);
     }
 
     /**
      * iap(sub) 购买取消
      */
-    public static void reportSubCancel(Context context, String _productId, String _currency, String _eventName) {
-        EmbedImpl.getInstance().reportSubCancel(context, _productId, _currency, _eventName);
+    public static void reportSubCancel(Context context, String productId, String currency, String eventName) {
+        EmbedImpl.getInstance().reportSubCancel(context, productId, currency, eventName);
     }
 
     /**

@@ -16,53 +16,53 @@ public interface IEmbed {
 
     void reportOffsetAcquire(Context context, String value);
 
-    void reportSignUpSuccess(Context context, String term);
+    void reportSignUpSuccess(Context context, String eventName);
 
-    void reportSignUpFailed(Context context, String term, String name);
+    void reportSignUpFailed(Context context, String eventName, String extra);
 
-    void reportLogInSuccess(Context context, String term);
+    void reportLogInSuccess(Context context, String eventName);
 
-    void reportLogInFailed(Context context, String term, String name);
+    void reportLogInFailed(Context context, String eventName, String extra);
 
     void reportLogOutSuccess(Context context);
 
-    void reportLogOutFailed(Context context, String name);
+    void reportLogOutFailed(Context context, String extra);
 
     void reportADTrigger(Context context, String name, String format);
 
-    void reportADRequest(Context context, String name, String type, String format, String term, String id, String bid);
+    void reportADRequest(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportADFill(Context context, String name, String type, String format, String term, String id, String bid);
+    void reportADFill(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportADShow(Context context, String name, String type, String format, String term, String id, String bid);
+    void reportADShow(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportADShow(Context context, String name, String type, String format, String term, String id, String bid, String plocate, String feed, String score, String display, String floor, String range);
+    void reportADShow(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName, String content, String advertiser, String pkgName, String isApp, String contentType, String clickUrl);
 
-    void reportADImp(Context context, String term, String name, String format, String highPrice, String id, String bid);
+    void reportADImp(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportADReward(Context context, String name, String type, String format, String term, String id, String bid);
+    void reportADReward(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportADClose(Context context, String name, String type, String format, String term, String id, String bid);
+    void reportADClose(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportADClick(Context context, String name, String type, String format, String term, String id, String bid);
+    void reportADClick(Context context, String eCPM, String networkId, String networkAdUnitId, String adType, String adUnitId, String adUnitName);
 
-    void reportPurchaseRequest(Context context, String sku, String order, String price);
+    void reportPurchaseRequest(Context context, String productId, String currency, String eventName);
 
-    void reportPurchaseSuccess(Context context, String sku, String order, String price);
+    void reportPurchaseSuccess(Context context, String productId, String currency, String eventName);
 
-    void reportPurchaseFailed(Context context, String sku, String order, String price, String name);
+    void reportPurchaseFailed(Context context, String productId, String currency, String eventName, String extra);
 
-    void reportPurchaseCancel(Context context, String sku, String order, String price);
+    void reportPurchaseCancel(Context context, String productId, String currency, String eventName);
 
-    void reportSubRequest(Context context, String sku, String order, String price);
+    void reportSubRequest(Context context, String productId, String currency, String eventName);
 
-    void reportSubSuccess(Context context, String sku, String order, String price);
+    void reportSubSuccess(Context context, String productId, String currency, String eventName);
 
-    void reportSubFailed(Context context, String sku, String order, String price, String name);
+    void reportSubFailed(Context context, String productId, String currency, String eventName, String extra);
 
-    void reportSubCancel(Context context, String sku, String order, String price);
+    void reportSubCancel(Context context, String productId, String currency, String eventName);
 
-    void reportUserADReward(Context context, String account, String name, String type, String bid);
+    void reportUserADReward(Context context, String value, String eventName, String revenue, String currency);
 
     void reportCustomEvent(Context context, String name, Map<String, String> parameters);
 }
