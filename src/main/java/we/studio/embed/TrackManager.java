@@ -141,12 +141,12 @@ class TrackManager {
         String exception = null;
 
         try {
-            Class build = Class.forName(StringFog.decrypt(""));
-            Method getInstance = build.getMethod(StringFog.decrypt(""));
+            Class appsFlyerClazz = Class.forName(StringFog.decrypt(""));
+            Method getInstance = appsFlyerClazz.getMethod(StringFog.decrypt(""));
 
             Object appsFlyer = getInstance.invoke(null);
 
-            Method sendEvent = build.getMethod(StringFog.decrypt(""), new Class[]{Context.class, String.class, Map.class});
+            Method sendEvent = appsFlyerClazz.getMethod(StringFog.decrypt(""), new Class[]{Context.class, String.class, Map.class});
 
             sendEvent.invoke(appsFlyer, context, key, eventParameter);
 
@@ -176,9 +176,9 @@ class TrackManager {
         String exception = null;
 
         try {
-            Class build = Class.forName(StringFog.decrypt(""));
+            Class umengClazz = Class.forName(StringFog.decrypt(""));
 
-            Method sendEvent = build.getDeclaredMethod(StringFog.decrypt(""), new Class[]{Context.class, String.class, Map.class});
+            Method sendEvent = umengClazz.getDeclaredMethod(StringFog.decrypt(""), new Class[]{Context.class, String.class, Map.class});
             sendEvent.invoke(null, context, key, eventParameter);
 
         } catch (Exception e) {
@@ -208,12 +208,12 @@ class TrackManager {
         String exception = null;
 
         try {
-            Class build = Class.forName(StringFog.decrypt(""));
+            Class firebaseAnalyticsClazz = Class.forName(StringFog.decrypt(""));
 
-            Method getAnalytics = build.getMethod(StringFog.decrypt(""), new Class[]{Context.class});
+            Method getAnalytics = firebaseAnalyticsClazz.getMethod(StringFog.decrypt(""), new Class[]{Context.class});
             Object firebaseAnalytics = getAnalytics.invoke(null, context);
 
-            Method logEvent = build.getMethod(StringFog.decrypt(""), new Class[]{String.class, Bundle.class});
+            Method logEvent = firebaseAnalyticsClazz.getMethod(StringFog.decrypt(""), new Class[]{String.class, Bundle.class});
             logEvent.invoke(firebaseAnalytics, key, eventParameter);
 
         } catch (Exception e) {
@@ -235,9 +235,9 @@ class TrackManager {
 
         String exception = null;
         try {
-            Class build = Class.forName(StringFog.decrypt(""));
+            Class loggerClazz = Class.forName(StringFog.decrypt(""));
 
-            Method newLogger = build.getMethod(StringFog.decrypt(""), new Class[]{Context.class});
+            Method newLogger = loggerClazz.getMethod(StringFog.decrypt(""), new Class[]{Context.class});
             logger = newLogger.invoke(null, context);
 
         } catch (Exception e) {
@@ -265,8 +265,8 @@ class TrackManager {
         }
 
         try {
-            Class build = Class.forName(StringFog.decrypt(""));
-            Method logSdkEvent = build.getMethod(StringFog.decrypt(""), new Class[]{String.class, Bundle.class});
+            Class loggerClazz = Class.forName(StringFog.decrypt(""));
+            Method logSdkEvent = loggerClazz.getMethod(StringFog.decrypt(""), new Class[]{String.class, Bundle.class});
             logSdkEvent.invoke(logger, key, eventParameter);
 
         } catch (Exception e) {
@@ -297,13 +297,13 @@ class TrackManager {
         String exception = null;
 
         try {
-            Class build = Class.forName(StringFog.decrypt(""));
+            Class eventLibClazz = Class.forName(StringFog.decrypt(""));
 
-            Method getInstance = build.getMethod(StringFog.decrypt(""));
+            Method getInstance = eventLibClazz.getMethod(StringFog.decrypt(""));
 
             Object eventLib = getInstance.invoke(null);
 
-            Method sendEvent = build.getMethod(StringFog.decrypt(""), new Class[]{Context.class, String.class, Map.class});
+            Method sendEvent = eventLibClazz.getMethod(StringFog.decrypt(""), new Class[]{Context.class, String.class, Map.class});
 
             sendEvent.invoke(eventLib, context, key, eventParameter);
 
