@@ -224,23 +224,22 @@ public class DownloadUtils {
     // Hands the callback over to a package receiver that reports when the installed app appears.
     private void registerInstallReceiver(String filePath) {
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("android.intent.action.PACKAGE_ADDED");
+        intentFilter.addAction(Intent.ACTION_PACKAGE_ADDED);
         intentFilter.addAction(Intent.ACTION_PACKAGE_REPLACED);
         intentFilter.addDataScheme("package");
-        InstallBroadcastReceiver addReceiver = new InstallBroadcastReceiver(filePath, getCallback(filePath));
+        InstallBroadcastReceiver receiver = new InstallBroadcastReceiver(filePath, getCallback(filePath));
         callbacks.remove(filePath);
         if (installReceivers.containsKey(filePath)) {
             appContext.unregisterReceiver(getReceiver(filePath));
             installReceivers.remove(filePath);
         }
-        addReceiver(filePath, addReceiver);
-        appContext.registerReceiver(addReceiver, intentFilter);
+        addReceiver(filePath, receiver);
+        appContext.registerReceiver(receiver, intentFilter);
     }
 
     public String getDownloadPath(String fileName) {
         File file = new File(appContext.getExternalFilesDir("adxdownload"), fileName);
-        String filePath = file.getAbsolutePath();
-        return filePath;
+        return file.getAbsolutePath();
     }
 
     public class InstallBroadcastReceiver extends BroadcastReceiver {
@@ -255,11 +254,10 @@ public class DownloadUtils {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals("android.intent.action.PACKAGE_ADDED") &&
+            if (intent.getAction().equals(Intent.ACTION_PACKAGE_ADDED) &&
                     callback != null &&
                     callback.getPackageName().equals(intent.getData().getSchemeSpecificPart())) {
                 LogUtil.d("DownloadUtils", "name is " + callback.getPackageName());
-                DownloadCallback callback = this.callback;
                 if (callback != null) {
                     callback.onInstalled();
                 }
